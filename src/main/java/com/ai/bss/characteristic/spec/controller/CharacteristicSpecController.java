@@ -1,0 +1,124 @@
+package com.ai.bss.characteristic.spec.controller;
+
+import com.ai.abc.core.annotations.EnableIntercepting;
+import com.ai.abc.util.serializer.BusinessObjectsSerializer;
+import com.ai.bss.characteristic.spec.model.CharacteristicSpec;
+import com.ai.bss.characteristic.spec.service.CharacteristicSpecService;
+import com.ai.bss.infrastructure.protocol.ResponseResult;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.bind.annotation.RestController;
+
+@RestController
+@RequestMapping("/characteristicSpec")
+public class CharacteristicSpecController {
+
+    private final static Logger log = LoggerFactory.getLogger(CharacteristicSpecController.class);
+    @Autowired
+    private CharacteristicSpecService characteristicSpecService;
+
+    @EnableIntercepting
+    @RequestMapping(value = "/{charSpecId}", method = RequestMethod.GET, produces = "application/json;charset=UTF-8")
+    @ResponseBody
+    public CharacteristicSpec get(@PathVariable Long charSpecId) {
+        try {
+            CharacteristicSpec characteristicSpec = characteristicSpecService.acquireCharacteristicSpec(charSpecId);
+            return characteristicSpec;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    @RequestMapping(value = "/{characteristicSpecJSON}", method = RequestMethod.POST, produces = "application/json;charset=UTF-8")
+    @ResponseBody
+    public String create(@PathVariable String characteristicSpecJSON) {
+        try {
+            CharacteristicSpec characteristicSpec = (CharacteristicSpec) BusinessObjectsSerializer.deserialize(characteristicSpecJSON, CharacteristicSpec.class);
+            characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
+            return "Success";
+        } catch (IllegalArgumentException ex) {
+            return null;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    @RequestMapping(value = "/", method = RequestMethod.POST, produces = "application/json;charset=UTF-8")
+    @ResponseBody
+    public String create2(@RequestParam(value = "characteristicSpecJSON", defaultValue = "") String characteristicSpecJSON) {
+        try {
+            CharacteristicSpec characteristicSpec = (CharacteristicSpec) BusinessObjectsSerializer.deserialize(characteristicSpecJSON, CharacteristicSpec.class);
+            characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
+            return characteristicSpec.toJSONString();
+        } catch (IllegalArgumentException ex) {
+            return null;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    @RequestMapping(value = "/test/", method = RequestMethod.POST, produces = "application/json;charset=UTF-8")
+    @ResponseBody
+    public String create3(@RequestBody CharacteristicSpec characteristicSpec) {
+        try {
+            characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
+            return characteristicSpec.toJSONString();
+        } catch (IllegalArgumentException ex) {
+            return null;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    @PostMapping("/create")
+    @ResponseBody
+    public CharacteristicSpec create(@RequestBody CharacteristicSpec characteristicSpec) {
+        try {
+            return characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
+        } catch (Exception e) {
+            log.error("Exception", e);
+            return null;
+        }
+    }
+
+    @PostMapping("delete")
+    public ResponseResult delete(@RequestBody Long id) {
+        try {
+            characteristicSpecService.deleteCharacteristicSpec(id);
+            return ResponseResult.sucess();
+        } catch (Exception e) {
+            log.error("删除字典表失败", e);
+            return ResponseResult.error("删除字典表失败");
+        }
+    }
+
+    @PostMapping("update")
+    public ResponseResult update(@RequestBody CharacteristicSpec characteristicSpec) {
+        try {
+            characteristicSpecService.updateCharacteristicSpec(characteristicSpec);
+            return ResponseResult.sucess();
+        } catch (Exception e) {
+            log.error("更新字典表失败", e);
+            return ResponseResult.error("更新字典表失败");
+        }
+    }
+
+    @PostMapping("list")
+    public ResponseResult list(@RequestBody CharacteristicSpec characteristicSpec) {
+        try {
+            return characteristicSpecService.listCharacteristicSpec(characteristicSpec);
+        } catch (Exception e) {
+            log.error("查询字典表失败", e);
+            return ResponseResult.error("查询字典表失败");
+        }
+    }
+}
