@@ -45,7 +45,7 @@ public class CharacteristicSpecValueServiceImpl implements CharacteristicSpecVal
     @Override
     @Transactional
     public List<CharacteristicSpecValue> saveCharacteristicSpecValue(Iterable<CharacteristicSpecValue> characteristicSpecValues) {
-        return characteristicSpecValueRepository.save(characteristicSpecValues);
+        return characteristicSpecValueRepository.saveAll(characteristicSpecValues);
     }
 
     @Override
