@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.jayway.jsonpath.JsonPath;
 
@@ -145,9 +146,11 @@ class CharacteristicSpecRestTest extends DatabaseTestBase {
                 .andExpect(jsonPath("$.message").value("属性值ID不能为空"));
         postJson("/characteristicSpecValue/findSpecValue", "{\"displayValue\":\"男\"}")
                 .andExpect(jsonPath("$.message").value("查询字典值错误"));
-        mockMvc.perform(post("/characteristicSpec/").param("characteristicSpecJSON", "not json"))
-                .andExpect(content().string(""));
-        mockMvc.perform(post("/characteristicSpec/{json}", "{charSpecCode:UT_BAD")).andExpect(content().string(""));
+        mockMvc.perform(post("/characteristicSpec/").param("characteristicSpecJSON", "not json")).andExpect(status().isBadRequest());
+        mockMvc.perform(post("/characteristicSpec/{json}", "{charSpecCode:UT_BAD")).andExpect(status().isBadRequest());
+        String tooLong = "{\"charSpecCode\":\"UT_" + "X".repeat(70) + "\"}";
+        postJson("/characteristicSpec/test/", tooLong).andExpect(status().isInternalServerError());
+        postJson("/characteristicSpec/create", tooLong).andExpect(status().isInternalServerError());
         assertEquals(0, count("SELECT COUNT(*) FROM rb_cha_spec WHERE code LIKE 'UT%'"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ai.bss.characteristic.spec.model.CharacteristicSpec;
 import com.ai.bss.characteristic.spec.model.CharacteristicSpecRelation;
@@ -108,7 +109,8 @@ class CharacteristicSpecServicesTest extends DatabaseTestBase {
         assertNull(characteristicSpecValueService.acquireCharacteristicSpecValue(male + 100));
         assertEquals("男,女,", characteristicSpecValueService.getCharacteristicSpecValueDisplay(male + ",," + (male + 100) + "," + female));
         assertEquals("", characteristicSpecValueService.getCharacteristicSpecValueDisplay(""));
-        assertEquals(male, characteristicSpecValueService.findBusinessSpecValueByCharSpecCode(specId.toString()).get(0).getCharSpecValueId());
+        assertEquals(male, characteristicSpecValueService.findBusinessSpecValueByCharSpecCode("UT_GENDER").get(0).getCharSpecValueId());
+        assertTrue(characteristicSpecValueService.findBusinessSpecValueByCharSpecCode(specId.toString()).isEmpty());
         assertNull(characteristicSpecValueService.findBusinessSpecValueByCharSpecCode(""));
         assertEquals(female, characteristicSpecValueService.findBusinessSpecValue(specId, "2").getCharSpecValueId());
         assertEquals("男", characteristicSpecValueService.findBusinessSpecValueDisplayValue(specId, "1"));

@@ -9,6 +9,7 @@ import com.ai.bss.infrastructure.protocol.ResponseResult;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -17,6 +18,7 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.server.ResponseStatusException;
 
 @RestController
 @RequestMapping("/characteristicSpec")
@@ -34,7 +36,8 @@ public class CharacteristicSpecController {
             CharacteristicSpec characteristicSpec = characteristicSpecService.acquireCharacteristicSpec(charSpecId);
             return characteristicSpec;
         } catch (Exception ex) {
-            return null;
+            log.error("查询字典表失败", ex);
+            throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, "查询字典表失败", ex);
         }
     }
 
@@ -46,9 +49,11 @@ public class CharacteristicSpecController {
             characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
             return "Success";
         } catch (IllegalArgumentException ex) {
-            return null;
+            log.warn("字典表参数错误: {}", ex.getMessage());
+            throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "字典表参数错误", ex);
         } catch (Exception ex) {
-            return null;
+            log.error("保存字典表失败", ex);
+            throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, "保存字典表失败", ex);
         }
     }
 
@@ -60,9 +65,11 @@ public class CharacteristicSpecController {
             characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
             return characteristicSpec.toJSONString();
         } catch (IllegalArgumentException ex) {
-            return null;
+            log.warn("字典表参数错误: {}", ex.getMessage());
+            throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "字典表参数错误", ex);
         } catch (Exception ex) {
-            return null;
+            log.error("保存字典表失败", ex);
+            throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, "保存字典表失败", ex);
         }
     }
 
@@ -73,9 +80,11 @@ public class CharacteristicSpecController {
             characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
             return characteristicSpec.toJSONString();
         } catch (IllegalArgumentException ex) {
-            return null;
+            log.warn("字典表参数错误: {}", ex.getMessage());
+            throw new ResponseStatusException(HttpStatus.BAD_REQUEST, "字典表参数错误", ex);
         } catch (Exception ex) {
-            return null;
+            log.error("保存字典表失败", ex);
+            throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, "保存字典表失败", ex);
         }
     }
 
@@ -86,7 +95,7 @@ public class CharacteristicSpecController {
             return characteristicSpecService.saveCharacteristicSpec(characteristicSpec);
         } catch (Exception e) {
             log.error("Exception", e);
-            return null;
+            throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, "保存字典表失败", e);
         }
     }
 

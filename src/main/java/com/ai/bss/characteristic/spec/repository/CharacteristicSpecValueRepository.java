@@ -12,6 +12,9 @@ public interface CharacteristicSpecValueRepository extends JpaRepository<Charact
     @Query("select v from CharacteristicSpecValue v where v.chaSpecId = ?1 order by v.sequence")
     List<CharacteristicSpecValue> findByCharSpecIdOrderBySequence(Long charSpecId);
 
+    @Query("select v from CharacteristicSpecValue v, CharacteristicSpec s where v.chaSpecId = s.charSpecId and s.charSpecCode = ?1 order by v.sequence")
+    List<CharacteristicSpecValue> findByCharSpecCodeOrderBySequence(String charSpecCode);
+
     @Query("select v from CharacteristicSpecValue v where v.chaSpecId = ?1 and v.value = ?2")
     CharacteristicSpecValue findByCharSpecIdAndValue(Long charSpecId, String value);
 

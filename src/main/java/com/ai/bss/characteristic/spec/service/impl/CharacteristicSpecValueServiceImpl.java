@@ -113,7 +113,7 @@ public class CharacteristicSpecValueServiceImpl implements CharacteristicSpecVal
         if(StringUtils.isEmpty(charSpecCode)){
             return null;
         }
-        return characteristicSpecValueRepository.findByCharSpecIdOrderBySequence(Long.parseLong(charSpecCode));
+        return characteristicSpecValueRepository.findByCharSpecCodeOrderBySequence(charSpecCode);
     }
 
     @Override
