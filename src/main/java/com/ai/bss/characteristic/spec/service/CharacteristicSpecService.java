@@ -89,8 +89,8 @@ public interface CharacteristicSpecService {
      */
     CharacteristicSpec findCharacteristicSpecByCharSpecId(Long charSpecId);
 
-    /* 根据charSpecId和charSpecCode查询 */
-    CharacteristicSpec findCharacteristicSpecByCharSpecId(Long charSpecId, String charSpecCode);
+    /* 根据charSpecId和charSpecType查询 */
+    CharacteristicSpec findCharacteristicSpecByCharSpecId(Long charSpecId, String charSpecType);
 
     /**
      * 根据table_name和charSpecCode查询

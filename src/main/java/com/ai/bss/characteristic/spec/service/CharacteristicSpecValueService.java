@@ -56,10 +56,10 @@ public interface CharacteristicSpecValueService {
     /**
      * 根据字典值Id获取字典值名称
      *
-     * @param specValue
+     * @param ids
      * @return 字典值名称
      */
-    public String getCharacteristicSpecValueDisplay(String specValue);
+    public String getCharacteristicSpecValueDisplay(String ids);
 
     /* 根据字典类型表ID 查询字典项*/
     public List<CharacteristicSpecValue> findBusinessSpecValueByCharSpecId(Long charSpecId);
