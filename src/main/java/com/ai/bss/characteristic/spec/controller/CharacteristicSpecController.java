@@ -33,8 +33,7 @@ public class CharacteristicSpecController {
     @ResponseBody
     public CharacteristicSpec get(@PathVariable Long charSpecId) {
         try {
-            CharacteristicSpec characteristicSpec = characteristicSpecService.acquireCharacteristicSpec(charSpecId);
-            return characteristicSpec;
+            return characteristicSpecService.acquireCharacteristicSpec(charSpecId);
         } catch (Exception ex) {
             log.error("查询字典表失败", ex);
             throw new ResponseStatusException(HttpStatus.INTERNAL_SERVER_ERROR, "查询字典表失败", ex);

@@ -104,8 +104,7 @@ public class CharacteristicSpecValueServiceImpl implements CharacteristicSpecVal
         if (charSpecId == null) {
             throw new BaseException(ExceptionMsgConsts.paramNotNull("属性值ID"));
         }
-        List<CharacteristicSpecValue> characteristicSpecValueList = characteristicSpecValueRepository.findByCharSpecIdOrderBySequence(charSpecId);
-        return characteristicSpecValueList;
+        return characteristicSpecValueRepository.findByCharSpecIdOrderBySequence(charSpecId);
     }
 
     @Override
